@@ -151,6 +151,11 @@ public class EmailSender {
 
 		Multipart multipart = addAttachment(attachementFile, attachedFileName);
 
+		//keeping the html body in front of the attachment
+		MimeBodyPart bodyPart = new MimeBodyPart();
+		bodyPart.setText(body, "UTF-8", "html");
+		multipart.addBodyPart(bodyPart, 0);
+
 		//setting multipart to message
 		message.setContent(multipart);
 
