@@ -152,13 +152,13 @@ public class CommonUserService {
 			
 			if (jsonProfileObj.get("status").equals("false")) {
 				log.info("Failed to get Profile Details of specific UserId");
-			} if (jsonRoleObj.get("status").equals("false")) {
+			} else if (jsonRoleObj.get("status").equals("false")) {
 				log.info("Failed to get Role Id of specific UserId");
 			} else {
 				log.info("Failed to get data for provided userid");
 			}
 			
-			jsonObj.put("status", false);
+			jsonObj.put("status", "false");
 			jsonObj.put("Error Message",
 					"Failed to get data for provided User Id");
 		}

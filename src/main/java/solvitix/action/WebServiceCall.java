@@ -31,13 +31,13 @@ public class WebServiceCall {
 		int responseCode = httpUrlConnection.getResponseCode();
 		
 		LOGGER.info("Response Code : " + responseCode);
-		BufferedReader in = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream()));
-		String inputLine;
-		// only the last line of the response body is kept
-		while ((inputLine = in.readLine()) != null) {
-			serviceResponse = inputLine;
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream()))) {
+			String inputLine;
+			// the lines of the response body are joined
+			while ((inputLine = in.readLine()) != null) {
+				serviceResponse += inputLine;
+			}
 		}
-		in.close();
 		return serviceResponse;
 	}
 	

@@ -3,6 +3,7 @@ package solvitix.util;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,7 +41,8 @@ public class DateUtils
 	 */
 	public static int daysBetween(Date startDate , Date endDate)
 	{
-		long difference = endDate.getTime() - startDate.getTime();
+		TimeZone timeZone = TimeZone.getDefault();
+		long difference = endDate.getTime() + timeZone.getOffset(endDate.getTime()) - startDate.getTime() - timeZone.getOffset(startDate.getTime());
 		int days =(int) TimeUnit.DAYS.convert(difference , TimeUnit.MILLISECONDS);
 		
 		return days;

@@ -44,7 +44,7 @@ public class EmailSender {
 
 		emailProperties.put("mail.smtp.host", smtpHost);
 		emailProperties.put("mail.smtp.port", portNumber);
-		emailProperties.put("mail.smtp.ssl.trust", smtpHost);
+		emailProperties.put("mail.smtp.ssl.checkserveridentity", "true");
 
 		fromEmailId = fromEmail;
 		//assigns properties to new session
@@ -119,7 +119,7 @@ public class EmailSender {
 
 		log.info("message sent successfully....");
 
-		return "suceess";
+		return "success";
 	}
 
 	public static String send(String[] mailTo,String subject,String body) throws MessagingException {
@@ -164,7 +164,7 @@ public class EmailSender {
 
 		log.info("message sent successfully....");
 
-		return "suceess";
+		return "success";
 	}
 
 	public static String send(String[] mailTo,String subject,String body,File attachementFile,String fileName) throws MessagingException {

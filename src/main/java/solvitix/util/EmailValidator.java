@@ -14,7 +14,7 @@ public class EmailValidator {
     	logger.info("start validate() "+Thread.currentThread().getStackTrace()[1].getLineNumber());
     	logger.info("entered email: "+emailId);
     	
-    	String EMAIL_PATTERN =  "^([A-Za-z0-9_\\-\\.])+\\@([A-Za-z0-9_\\-\\.])+\\.([A-Za-z]{2,4})$";
+    	String EMAIL_PATTERN =  "^([A-Za-z0-9_\\-\\.\\+])+\\@([A-Za-z0-9_\\-\\.])+\\.([A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(EMAIL_PATTERN);
         boolean status = false;
         Matcher matcher = pattern.matcher(emailId);

@@ -1,6 +1,7 @@
 package solvitix.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -33,7 +34,9 @@ public class PropertiesLoader {
 				properties = PROPERTIES_MAP.get(propertyFileName);
 			} else {
 				properties = new Properties();
-				properties.load(PropertiesLoader.class.getClassLoader().getResourceAsStream(propertyFileName));
+				try (InputStream inputStream = PropertiesLoader.class.getClassLoader().getResourceAsStream(propertyFileName)) {
+					properties.load(inputStream);
+				}
 				PROPERTIES_MAP.put(propertyFileName, properties);
 			}
 			

@@ -139,7 +139,7 @@ class UserServiceTest extends ServiceTestBase {
 		assertTrue(profile.getString("ProfileDetails").startsWith("[" + userId + ",User333,First,Last,"));
 
 		profile = new JSONObject(commonUserService.getUserProfile(params(userId + 1), DELIMETER));
-		assertEquals(false, profile.get("status"));
+		assertEquals("false", profile.get("status"));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
@@ -59,6 +60,13 @@ class UtilTest {
 	@Test
 	void dateUtils() throws Exception {
 		assertEquals(31, DateUtils.daysBetween("2026-01-01", "2026-02-01", "yyyy-MM-dd"));
+		TimeZone defaultTimeZone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			assertEquals(9, DateUtils.daysBetween("2026-03-01", "2026-03-10", "yyyy-MM-dd"));
+		} finally {
+			TimeZone.setDefault(defaultTimeZone);
+		}
 		assertEquals(DateUtils.toDate("2026-12-17", "yyyy-MM-dd"), DateUtils.toArray(new String[] { "2026-12-17" }, "yyyy-MM-dd")[0]);
 	}
 
