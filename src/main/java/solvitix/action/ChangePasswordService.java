@@ -3,6 +3,7 @@ package solvitix.action;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
+import java.sql.Types;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -89,7 +90,7 @@ public class ChangePasswordService {
 		 * Utilizing a methed in same class to get UserId for future use
 		 */
 		dataBaseParams.clear();
-		dataBaseParams.add(12, inputValues.get(0).getValueObject());
+		dataBaseParams.add(Types.VARCHAR, inputValues.get(0).getValueObject());
 		userId = getUserId(dataBaseParams, inParamsdelimeter);
 
 		if (userId != 0) {
@@ -100,7 +101,7 @@ public class ChangePasswordService {
 			 */
 			username = inputValues.getValueString(0);
 			
-			inputValues.set(0, 4, userId);
+			inputValues.set(0, Types.INTEGER, userId);
 			
 			String password = inputValues.getValueString(1);
 
@@ -118,7 +119,7 @@ public class ChangePasswordService {
 				
 				String hashedPassword = oneWayHashing.getPasswordHash(password, salt);
 				
-				inputValues.set(1, 12, hashedPassword);
+				inputValues.set(1, Types.VARCHAR, hashedPassword);
 				
 				JSONObject response = WebServiceCall.executeService(inputValues, inParamsdelimeter, apiName, outType,
 						StringUtils.SERVICE_URL);
@@ -150,7 +151,7 @@ public class ChangePasswordService {
 	
 	public String getStoredHashedPassword(String username) throws IOException, JSONException {
 		DataBaseParams inputValues = new DataBaseParams();
-		inputValues.add(12, username);
+		inputValues.add(Types.VARCHAR, username);
 		String inParamsDelimeter = "@";
 		
 		String storedPassword = "";

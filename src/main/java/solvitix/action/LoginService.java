@@ -1,6 +1,7 @@
 package solvitix.action;
 
 import java.io.IOException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -33,7 +34,7 @@ public class LoginService {
 	public String getStoredSaltfromService(String username) throws IOException, JSONException {
 		
 		DataBaseParams dataBaseParams = new DataBaseParams();
-		dataBaseParams.add(12, username);
+		dataBaseParams.add(Types.VARCHAR, username);
 		String inParamsDelimeter = "@";
 		
 		String storedSalt = "";
@@ -59,7 +60,7 @@ public class LoginService {
 	
 	public String getStoredSalt(String username) throws Exception {
 		ArrayList<DataBaseParam> inputValues = new ArrayList<DataBaseParam>();
-		inputValues.add(new DataBaseParam(12, username));
+		inputValues.add(new DataBaseParam(Types.VARCHAR, username));
 		String storedSalt = "";
 		
 		String[] values = properties.getProperty("GET_SALT").split(",");
@@ -117,7 +118,7 @@ public class LoginService {
 			OneWayHashing oneWayHashing = new OneWayHashing();
 			String hashedPassword = oneWayHashing.getPasswordHash(enteredPassword, storedSalt);
 			
-			inputValues.set(1, 12, hashedPassword);
+			inputValues.set(1, Types.VARCHAR, hashedPassword);
 			
 			JSONObject response = WebServiceCall.executeService(inputValues, inParamsdelimeter, apiName, outType, StringUtils.SERVICE_URL);
 			

@@ -3,6 +3,7 @@ package solvitix.action;
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.sql.Types;
 import java.util.List;
 import java.util.Properties;
 
@@ -94,10 +95,10 @@ public class RegisterUserService {
 			 */
 			OneWayHashing oneWayHashing = new OneWayHashing();
 			String salt = generateSalt(); //generating a random salt for this user
-			inputValues.set(2, 12, salt);
+			inputValues.set(2, Types.VARCHAR, salt);
 			String hashedPassword = oneWayHashing.getPasswordHash(password, salt); //hashing password and updating
 
-			inputValues.set(1, 12, hashedPassword);
+			inputValues.set(1, Types.VARCHAR, hashedPassword);
 			
 			/*
 			 * Encrypt the EmailAddress and Phone number before storing them
@@ -106,8 +107,8 @@ public class RegisterUserService {
 			String encryptedPhoneNumber = encryptionAndDecryption.encrypt(inputValues.getValueString(6));
 			String encryptedEmailId = encryptionAndDecryption.encrypt(inputValues.getValueString(5));
 			
-			inputValues.set(5, 12, encryptedEmailId);
-			inputValues.set(6, 12, encryptedPhoneNumber);
+			inputValues.set(5, Types.VARCHAR, encryptedEmailId);
+			inputValues.set(6, Types.VARCHAR, encryptedPhoneNumber);
 
 			response = WebServiceCall.executeService(inputValues, inParamsDelimeter, apiName, outType, StringUtils.SERVICE_URL);
 						
@@ -140,7 +141,7 @@ public class RegisterUserService {
 		int roleId = Integer.parseInt(inputValues.getValueString(inputValues.size() - 1));
 		
 		dataBaseParams.clear();
-		dataBaseParams.add(12, userName);
+		dataBaseParams.add(Types.VARCHAR, userName);
 		response = validateUserExistance(dataBaseParams, inParamsDelimeter);
 		
 		if (response != null && response.get("status").equals("true")) {
@@ -166,8 +167,8 @@ public class RegisterUserService {
 					/* update UserId Role mapping table */
 					
 					dataBaseParams.clear();
-					dataBaseParams.add(4, newUserId);
-					dataBaseParams.add(4, roleId);
+					dataBaseParams.add(Types.INTEGER, newUserId);
+					dataBaseParams.add(Types.INTEGER, roleId);
 
 					response=UserIdRoleIdMapping(dataBaseParams, inParamsDelimeter);
 							

@@ -1,6 +1,7 @@
 package solvitix.action;
 
 import java.io.IOException;
+import java.sql.Types;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -62,7 +63,7 @@ public class RoleManager {
 		DataBaseParams dataBaseParams = new DataBaseParams();
 		
 		dataBaseParams.clear();
-		dataBaseParams.add(12, inputValues.getValue(0));
+		dataBaseParams.add(Types.VARCHAR, inputValues.getValue(0));
 		jsonResponse=validateRoleExistance(dataBaseParams,inParamsDelimeter);
 		//check status
 		if(jsonResponse.get("status").equals("true")){

@@ -1,6 +1,7 @@
 package solvitix.action;
 
 import java.io.IOException;
+import java.sql.Types;
 import java.util.List;
 import java.util.Properties;
 
@@ -44,8 +45,8 @@ public class UpdateUserService {
 			LOGGER.info("--encryptedEmailId in updateuser class : "
 					+ encryptedEmailId);
 			
-			inputValues.set(3, 12, encryptedEmailId);
-			inputValues.set(4, 12, encryptedPhoneNumber);
+			inputValues.set(3, Types.VARCHAR, encryptedEmailId);
+			inputValues.set(Types.INTEGER, Types.VARCHAR, encryptedPhoneNumber);
 			response = WebServiceCall.executeService(inputValues, inParamsDelimeter, apiName, outType, StringUtils.SERVICE_URL);
 		} else {
 			LOGGER.info("Invalid Email Address : "+emailAddress);
@@ -100,22 +101,22 @@ public class UpdateUserService {
 		if (response != null && response.get("status").equals("true")) {
 			
 			dataBaseParams.clear();
-			dataBaseParams.add(4, userId);
+			dataBaseParams.add(Types.INTEGER, userId);
 			response = getUserRole(dataBaseParams, inParamsDelimeter);
 			if (response.get("status").equals("true")) {
 				int roleIdinDB = Integer.parseInt(response.get("result").toString());
 
 				if (roleId!=roleIdinDB) {
 					dataBaseParams.clear();
-					dataBaseParams.add(4, userId);
-					dataBaseParams.add(4, roleIdinDB);
+					dataBaseParams.add(Types.INTEGER, userId);
+					dataBaseParams.add(Types.INTEGER, roleIdinDB);
 					
 					response = deleteUserRole(dataBaseParams, inParamsDelimeter);
 					if (response.get("status").equals("true")) {
 						RegisterUserService registerUserAcion = new RegisterUserService();
 						dataBaseParams.clear();
-						dataBaseParams.add(4, userId);
-						dataBaseParams.add(4, roleId);
+						dataBaseParams.add(Types.INTEGER, userId);
+						dataBaseParams.add(Types.INTEGER, roleId);
 						response = registerUserAcion.UserIdRoleIdMapping(dataBaseParams, inParamsDelimeter);
 						if (response.get("status").equals("true")) {
 							status = 1;
