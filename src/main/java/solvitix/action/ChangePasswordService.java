@@ -78,7 +78,6 @@ public class ChangePasswordService {
 		/*resultDelimeter: no need of resultDelimeter as only single data in response*/
 		
 		int changeStatus = 0;
-		int userId = 0;
 		String username = "";
 		
 		String[] values = properties.getProperty("CHANGE_PASSWORD").split(",");
@@ -91,7 +90,7 @@ public class ChangePasswordService {
 		 */
 		dataBaseParams.clear();
 		dataBaseParams.add(Types.VARCHAR, inputValues.get(0).getValueObject());
-		userId = getUserId(dataBaseParams, inParamsdelimeter);
+		int userId = getUserId(dataBaseParams, inParamsdelimeter);
 
 		if (userId != 0) {
 			

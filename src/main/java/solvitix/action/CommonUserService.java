@@ -133,11 +133,8 @@ public class CommonUserService {
 		String apiName = values[0];
 		String outType = values[1];
 		
-		JSONObject profileResponse = WebServiceCall.executeService(inputValues, inParamsDelimeter, properties.getProperty("GET_USERPROFILE"), StringUtils.SERVICE_URL);
-		JSONObject roleResponse = WebServiceCall.executeService(inputValues, inParamsDelimeter, apiName, outType, StringUtils.SERVICE_URL);
-		
-		JSONObject jsonProfileObj = profileResponse;
-		JSONObject jsonRoleObj = roleResponse;
+		JSONObject jsonProfileObj = WebServiceCall.executeService(inputValues, inParamsDelimeter, properties.getProperty("GET_USERPROFILE"), StringUtils.SERVICE_URL);
+		JSONObject jsonRoleObj = WebServiceCall.executeService(inputValues, inParamsDelimeter, apiName, outType, StringUtils.SERVICE_URL);
 
 		if (jsonProfileObj.get("status").equals("true") && jsonRoleObj.get("status").equals("true")) {
 			if (!(jsonRoleObj.get("result").equals("0")) && !(jsonProfileObj.get("result").equals("0"))) {
@@ -172,11 +169,9 @@ public class CommonUserService {
 	 * @throws Exception
 	 */
 	public String decryptStringValue(String encryptedValue) throws Exception {
-		String decryptedValue = "";
-		
 		EncryptionAndDecryption encryptionAndDecryption = new EncryptionAndDecryption();
 		
-		decryptedValue = encryptionAndDecryption.decrypt(encryptedValue.replaceAll(" ", "+"));
+		String decryptedValue = encryptionAndDecryption.decrypt(encryptedValue.replaceAll(" ", "+"));
 		
 		return decryptedValue;
 	}

@@ -61,14 +61,13 @@ public class LoginService {
 	public String getStoredSalt(String username) throws Exception {
 		ArrayList<DataBaseParam> inputValues = new ArrayList<DataBaseParam>();
 		inputValues.add(new DataBaseParam(Types.VARCHAR, username));
-		String storedSalt = "";
 		
 		String[] values = properties.getProperty("GET_SALT").split(",");
 		String apiName = values[0];
 		int outType = Integer.parseInt(values[1]);
 
 		DataBaseConnection connection = new DataBaseConnection();
-		storedSalt = (String) connection.executeCallableStatement(apiName, inputValues, outType);
+		String storedSalt = (String) connection.executeCallableStatement(apiName, inputValues, outType);
 		
 		return storedSalt;
 	}

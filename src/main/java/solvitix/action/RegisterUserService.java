@@ -133,7 +133,6 @@ public class RegisterUserService {
 	public int registerUser(DataBaseParams inputValues, String inParamsDelimeter) throws NoSuchAlgorithmException, Exception {
 		
 		int newUserId = 0;
-		JSONObject response = null;
 		/* 
 		 * Validating userName existance in DB 
 		 */
@@ -142,7 +141,7 @@ public class RegisterUserService {
 		
 		dataBaseParams.clear();
 		dataBaseParams.add(Types.VARCHAR, userName);
-		response = validateUserExistance(dataBaseParams, inParamsDelimeter);
+		JSONObject response = validateUserExistance(dataBaseParams, inParamsDelimeter);
 		
 		if (response != null && response.get("status").equals("true")) {
 			if(response.get("result").equals("0")) {

@@ -59,12 +59,10 @@ public class RoleManager {
 		int newRoleId = 0;
 		int status = 0;
 		
-		JSONObject jsonResponse = null ;
 		DataBaseParams dataBaseParams = new DataBaseParams();
 		
-		dataBaseParams.clear();
 		dataBaseParams.add(Types.VARCHAR, inputValues.getValue(0));
-		jsonResponse=validateRoleExistance(dataBaseParams,inParamsDelimeter);
+		JSONObject jsonResponse=validateRoleExistance(dataBaseParams,inParamsDelimeter);
 		//check status
 		if(jsonResponse.get("status").equals("true")){
 			roleId = Integer.parseInt(jsonResponse.get("result").toString());

@@ -21,9 +21,8 @@ public class WebServiceCall {
 	private static SolviTixLogger LOGGER = SolviTixLogger.getInstance();
 	
 	public static String serviceCall(String uri) throws IOException {
-		URL url;
 		String serviceResponse = "";
-		url = new URL(uri);
+		URL url = new URL(uri);
 		LOGGER.info("uri : " + uri);
 		HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
 		httpUrlConnection.setRequestMethod("GET");
@@ -60,17 +59,14 @@ public class WebServiceCall {
 	
 	public static JSONObject executeService(DataBaseParams inputValues, String inParamsDelimeter, String apiName, String apioutputType, String serviceUrl)
 			throws IOException, JSONException {
-		String response = "";
-		JSONObject jsonObject = null;
-		
 		String inParamString = buildInParameterStringURL(inputValues.getParamList(), inParamsDelimeter);
 		String uri = serviceUrl + "jsonvalue?" + "apiname=" + apiName + "&inputparams=" + inParamString
 				+ "&apioutputtype=" + apioutputType + "&inputparamsdelimeter=" + inParamsDelimeter;
 		
 		LOGGER.info("uri in executeService() : " + uri);
 		
-		response = serviceCall(uri);
-		jsonObject = new JSONObject(response);
+		String response = serviceCall(uri);
+		JSONObject jsonObject = new JSONObject(response);
 		LOGGER.info("response in getServiceResponseValue() : " + response);
 		
 		return jsonObject;
@@ -78,15 +74,12 @@ public class WebServiceCall {
 	
 	public static JSONObject executeService(DataBaseParams inputValues, String inParamsDelimeter, String apiName, String serviceUrl)
 			throws IOException, JSONException {
-		String response = "";
-		JSONObject jsonObject = null;
-		
 		String inParamString = buildInParameterStringURL(inputValues.getParamList(), inParamsDelimeter);
 		String uri = serviceUrl + "jsontable?" + "apiname=" + apiName + "&inputparams=" + inParamString
 				+ "&inputparamsdelimeter=" + inParamsDelimeter;
 		
-		response = serviceCall(uri);
-		jsonObject = new JSONObject(response);
+		String response = serviceCall(uri);
+		JSONObject jsonObject = new JSONObject(response);
 		LOGGER.info("response in getServiceResponseResultSet() : " + response);
 		
 		return jsonObject;

@@ -42,7 +42,7 @@ public class TestClient {
 
 		OneWayHashing oneWayHashing=new OneWayHashing();
 
-		String salt= oneWayHashing.generateSalt().toString();
+		String salt= oneWayHashing.generateSalt();
 
 		System.out.println("Generated Salt: "+salt);
 
@@ -182,9 +182,8 @@ public class TestClient {
 		
 		System.out.println("Get User Profile Client Start");
 
-		List<UserIDUserName> userIdNameList = new ArrayList<>();
 		CommonUserService cua = new CommonUserService();
-		userIdNameList = cua.getUserIdNameList();
+		List<UserIDUserName> userIdNameList = cua.getUserIdNameList();
 		return userIdNameList;
 	}
 	public static String getUserName() throws IOException, JSONException{
@@ -262,9 +261,8 @@ public static String getRoleDescription() throws IOException, JSONException{
 }
 public static List<Role> getRoleIdNameDescList() throws JSONException, IOException {
 
-	List<Role> roleIdNameDescList = new ArrayList<>();
 	RoleService cra=new RoleService();
-	roleIdNameDescList = cra.getRoleDetailList();
+	List<Role> roleIdNameDescList = cra.getRoleDetailList();
 
 	return roleIdNameDescList;
 }

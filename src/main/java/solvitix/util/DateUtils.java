@@ -23,13 +23,9 @@ public class DateUtils
 	 */
 	public static Date toDate(String  date , String format) throws ParseException 
 	{
-		SimpleDateFormat formatter = null;
-		Date convertedDate = null;
+		SimpleDateFormat formatter = new SimpleDateFormat(format);
 		
-		formatter = new SimpleDateFormat(format);
-		convertedDate = formatter.parse(date);
-		
-		return convertedDate;
+		return formatter.parse(date);
 	}
 	
 	

@@ -42,9 +42,6 @@ public class OneWayHashing {
      */
 	public String getPasswordHash(String password , String StrSalt) throws NoSuchAlgorithmException, IOException
     {
-        String hashedPassword=null;
-        byte[] input = null;
-
         byte[] salt= base64ToByte(StrSalt);            
 
         MessageDigest digest = MessageDigest.getInstance("SHA-1");
@@ -53,7 +50,7 @@ public class OneWayHashing {
         // pass the salt to the digest for the 1st update
         digest.update(salt);
         // pass the password to the digest as the 2nd update and calculate the digest
-        input = digest.digest(password.getBytes("UTF-8"));
+        byte[] input = digest.digest(password.getBytes("UTF-8"));
 
         // rehash as many times as required ( Iteration number)
         for(int i=0; i<ITERATION_NUMBER ;i++)
@@ -63,7 +60,7 @@ public class OneWayHashing {
         }     
         //converting byte input to base64 encoded string 
         log.info("Hashed password in bytes : " +input);
-        hashedPassword= byteToBase64(input);
+        String hashedPassword= byteToBase64(input);
         log.info("Hashed password converted to string");
         return hashedPassword;
     }
@@ -75,15 +72,13 @@ public class OneWayHashing {
      */
     public String generateSalt() throws NoSuchAlgorithmException    {   
 
-    	byte[] byteArraySalt= null;
-    	String convertedSalt=null;
     	SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-    	byteArraySalt= new byte[8];
+    	byte[] byteArraySalt= new byte[8];
         random.nextBytes(byteArraySalt);
         //byteArraySalt stored in database as string
         //converting byte salt to base64 encoded string
         log.info("Generated salt in bytes : " +byteArraySalt);
-        convertedSalt=byteToBase64(byteArraySalt);
+        String convertedSalt=byteToBase64(byteArraySalt);
         log.info("Generated salt onverted to string : " +convertedSalt);
         return convertedSalt;
     }

@@ -20,9 +20,7 @@ public class PropertiesLoader {
 	 * @throws IOException
 	 */
 	public static Properties loadProperties(String propertyFileName) throws IOException {
-		Properties properties = null;
-		properties = getProperties(propertyFileName);
-		return properties;
+		return getProperties(propertyFileName);
 	}
 	
 	private static Properties getProperties(String propertyFileName) throws IOException {
