@@ -113,8 +113,8 @@ public class ChangePasswordService {
 				 * so that stored password and entered password are matching
 				 */
 				OneWayHashing oneWayHashing = new OneWayHashing();
-				LoginService loginUser = new LoginService();
-				String salt = loginUser.getStoredSaltfromService(username);
+				LoginService loginService = new LoginService();
+				String salt = loginService.getStoredSaltfromService(username);
 				
 				String hashedPassword = oneWayHashing.getPasswordHash(password, salt);
 				
@@ -142,8 +142,8 @@ public class ChangePasswordService {
 
 	
 	public int reValidatePassword(DataBaseParams inputValues, String inParamsDelimeter) throws UnsupportedEncodingException, JSONException, Exception {
-		LoginService loginUser = new LoginService();
-		int loginStatus = loginUser.validateLogin(inputValues, inParamsDelimeter);
+		LoginService loginService = new LoginService();
+		int loginStatus = loginService.validateLogin(inputValues, inParamsDelimeter);
 		
 		return loginStatus;
 	}

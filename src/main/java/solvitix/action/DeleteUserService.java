@@ -50,8 +50,8 @@ public class DeleteUserService {
 	}
 	
 	public int reValidatePassword(DataBaseParams inputValues, String inParamsDelimeter) throws Exception {
-		LoginService loginUser = new LoginService();
-		int loginStatus = loginUser.validateLogin(inputValues, inParamsDelimeter);
+		LoginService loginService = new LoginService();
+		int loginStatus = loginService.validateLogin(inputValues, inParamsDelimeter);
 		
 		return loginStatus;
 	}

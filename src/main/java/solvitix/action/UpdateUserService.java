@@ -113,11 +113,11 @@ public class UpdateUserService {
 					
 					response = deleteUserRole(dataBaseParams, inParamsDelimeter);
 					if (response.get("status").equals("true")) {
-						RegisterUserService registerUserAcion = new RegisterUserService();
+						RegisterUserService registerUserService = new RegisterUserService();
 						dataBaseParams.clear();
 						dataBaseParams.add(Types.INTEGER, userId);
 						dataBaseParams.add(Types.INTEGER, roleId);
-						response = registerUserAcion.UserIdRoleIdMapping(dataBaseParams, inParamsDelimeter);
+						response = registerUserService.UserIdRoleIdMapping(dataBaseParams, inParamsDelimeter);
 						if (response.get("status").equals("true")) {
 							status = 1;
 							LOGGER.info("Successfully Modified RoleId");
@@ -146,8 +146,8 @@ public class UpdateUserService {
 	}
 	
 	public int reValidatePassword(DataBaseParams inputValues, String inParamsDelimeter) throws Exception {
-		LoginService loginUser = new LoginService();
-		int loginStatus = loginUser.validateLogin(inputValues, inParamsDelimeter);
+		LoginService loginService = new LoginService();
+		int loginStatus = loginService.validateLogin(inputValues, inParamsDelimeter);
 		LOGGER.info("loginStatus is : " + loginStatus);
 		return loginStatus;
 	}

@@ -63,9 +63,9 @@ public class TestClient {
 		DataBaseParams params=new DataBaseParams();
 		params.setParamList(inputValues);
 
-		RegisterUserService rua=new RegisterUserService();
+		RegisterUserService registerUserService=new RegisterUserService();
 		
-		int iStatus=rua.registerUser(params,"!");
+		int iStatus=registerUserService.registerUser(params,"!");
 
 		System.out.println(iStatus);
 		return iStatus;
@@ -87,9 +87,9 @@ public class TestClient {
 		DataBaseParams params=new DataBaseParams();
 		params.setParamList(inputValues);
 
-		UpdateUserService uua=new UpdateUserService();
+		UpdateUserService updateUserService=new UpdateUserService();
 
-		int iStatus=uua.updateUser(params,"!");
+		int iStatus=updateUserService.updateUser(params,"!");
 
 		return iStatus;
 	}
@@ -103,8 +103,8 @@ public class TestClient {
 		DataBaseParams params = new DataBaseParams();
 		params.setParamList(inputValues);
 
-		DeleteUserService deleteUserAction = new DeleteUserService();
-		int status = deleteUserAction.deleteUser(params, "@");
+		DeleteUserService deleteUserService = new DeleteUserService();
+		int status = deleteUserService.deleteUser(params, "@");
 
 		return status;
 	}
@@ -117,12 +117,12 @@ public class TestClient {
 		inputValues.add(new DataBaseParam(Types.VARCHAR,"Role4445 5"));
 		inputValues.add(new DataBaseParam(Types.VARCHAR,"Role444 5"));
 		
-		RoleManager ara=new RoleManager();
+		RoleManager roleManager=new RoleManager();
 
 		DataBaseParams params=new DataBaseParams();
 		params.setParamList(inputValues);
 
-		int iStatus=ara.addRole(params,"@");
+		int iStatus=roleManager.addRole(params,"@");
 		
 		return iStatus;
 	}
@@ -137,9 +137,9 @@ public class TestClient {
 		DataBaseParams params=new DataBaseParams();
 		params.setParamList(inputValues);
 
-		RoleManager dra=new RoleManager();
+		RoleManager roleManager=new RoleManager();
 		
-		int iStatus=dra.deleteRole(params,"@");
+		int iStatus=roleManager.deleteRole(params,"@");
 
 		return iStatus;
 	}
@@ -155,9 +155,9 @@ public class TestClient {
 		DataBaseParams params=new DataBaseParams();
 		params.setParamList(inputValues);
 
-		ChangePasswordService cpa=new ChangePasswordService();
+		ChangePasswordService changePasswordService=new ChangePasswordService();
 
-		int iStatus=cpa.changePassword(params,"@");
+		int iStatus=changePasswordService.changePassword(params,"@");
 
 		return iStatus;
 	}
@@ -172,9 +172,9 @@ public class TestClient {
 		DataBaseParams params=new DataBaseParams();
 		params.setParamList(inputValues);
 
-		CommonUserService cua=new CommonUserService();
+		CommonUserService commonUserService=new CommonUserService();
 
-		String strResponse = cua.getUserProfile(params,"@");
+		String strResponse = commonUserService.getUserProfile(params,"@");
 
 		return strResponse;
 	}
@@ -182,8 +182,8 @@ public class TestClient {
 		
 		System.out.println("Get User Profile Client Start");
 
-		CommonUserService cua = new CommonUserService();
-		List<UserIDUserName> userIdNameList = cua.getUserIdNameList();
+		CommonUserService commonUserService = new CommonUserService();
+		List<UserIDUserName> userIdNameList = commonUserService.getUserIdNameList();
 		return userIdNameList;
 	}
 	public static String getUserName() throws IOException, JSONException{
@@ -196,22 +196,22 @@ public class TestClient {
 		DataBaseParams params=new DataBaseParams();
 		params.setParamList(inputValues);
 
-		CommonUserService cua=new CommonUserService();
+		CommonUserService commonUserService=new CommonUserService();
 
-		JSONObject strResponse=cua.getUserName(params,"@");
+		JSONObject response=commonUserService.getUserName(params,"@");
 
-		return  strResponse.toString();
+		return  response.toString();
 	}
 	
 	public static String getUserIdList() throws IOException, JSONException{
 
 		System.out.println("Get User Id List Client Start");
 
-		CommonUserService cua=new CommonUserService();
+		CommonUserService commonUserService=new CommonUserService();
 
-		JSONObject strResponse=cua.getUserIdsList();
+		JSONObject response=commonUserService.getUserIdsList();
 
-		return  strResponse.toString();
+		return  response.toString();
 
 	}
 	
@@ -220,9 +220,9 @@ public static String getRoleIdList() throws IOException, JSONException{
 
 	System.out.println("Get Role Id List Client Start");
 
-	RoleService cra=new RoleService();
+	RoleService roleService=new RoleService();
 
-	String strResponse=cra.getUserRolesList();
+	String strResponse=roleService.getUserRolesList();
 
 	return  strResponse;
 
@@ -237,9 +237,9 @@ public static String getRoleName() throws IOException, JSONException{
 	DataBaseParams params=new DataBaseParams();
 	params.setParamList(inputValues);
 
-	RoleService cra=new RoleService();
+	RoleService roleService=new RoleService();
 
-	String strResponse=cra.getRoleName(params,"@");
+	String strResponse=roleService.getRoleName(params,"@");
 
 	return strResponse;
 }
@@ -253,16 +253,16 @@ public static String getRoleDescription() throws IOException, JSONException{
 	DataBaseParams params=new DataBaseParams();
 	params.setParamList(inputValues);
 
-	RoleService cra=new RoleService();
+	RoleService roleService=new RoleService();
 
-	String strResponse=cra.getRoleDescription(params,"@");
+	String strResponse=roleService.getRoleDescription(params,"@");
 
 	return strResponse;
 }
 public static List<Role> getRoleIdNameDescList() throws JSONException, IOException {
 
-	RoleService cra=new RoleService();
-	List<Role> roleIdNameDescList = cra.getRoleDetailList();
+	RoleService roleService=new RoleService();
+	List<Role> roleIdNameDescList = roleService.getRoleDetailList();
 
 	return roleIdNameDescList;
 }
@@ -270,7 +270,7 @@ public static List<Role> getRoleIdNameDescList() throws JSONException, IOExcepti
 	public static int validateLogin() throws Exception {
 
 
-		LoginService la=new LoginService();
+		LoginService loginService=new LoginService();
 
 		List<DataBaseParam> inputValues=new ArrayList<DataBaseParam>();
 		inputValues.clear();
@@ -280,7 +280,7 @@ public static List<Role> getRoleIdNameDescList() throws JSONException, IOExcepti
 		DataBaseParams params=new DataBaseParams();
 		params.setParamList(inputValues);
 
-		int status=la.validateLogin(params,"!");
+		int status=loginService.validateLogin(params,"!");
 
 		return status;
 	}
